@@ -22,8 +22,9 @@ public class User {
     }
 
     public void login(Activity activity) {
-        Log.i(TAG, "login");
-        QuickSDK.getInstance().loginNotifier.onSuccess(new UserInfo(GUEST_UID, UUID.randomUUID().toString()));
+        UserInfo user = new UserInfo(GUEST_UID, UUID.randomUUID().toString());
+        Log.i(TAG, "login uid:" + user.getUID() + " token:" + user.getToken());
+        QuickSDK.getInstance().loginNotifier.onSuccess(user);
     }
 
     public void logout(Activity activity) {

@@ -275,7 +275,7 @@ public class SDKManager {
 		});
 	}
 	
-	private void exit(){
+	private static void exit(){
 		// Sdk.exit is called only when the channel shows its own exit dialog; otherwise this does
 		// nothing.
 		if (QuickSDK.getInstance().isShowExitDialog()) {
@@ -315,6 +315,7 @@ public class SDKManager {
 
 	public static void callQuickFunctionWithParams(int function_code,Object ... params){
 
+		Extend.getInstance().callFunction(mActivity,function_code,params);
 	}
 
 	private static void doSdkLogin() {
@@ -463,7 +464,7 @@ public class SDKManager {
 					gameRoleInfo.setPartyId(jsonObject.getString("factionId"));
 					gameRoleInfo.setGameRoleGender("无");
 					gameRoleInfo.setGameRolePower("0");
-					gameRoleInfo.setPartyRoleId(jsonObject.getString("roleName"));
+					gameRoleInfo.setPartyRoleId(jsonObject.getString("roleId"));
 					gameRoleInfo.setPartyRoleName(jsonObject.getString("roleName"));
 					gameRoleInfo.setProfessionId("无");
 					gameRoleInfo.setProfession("无");
@@ -494,7 +495,7 @@ public class SDKManager {
 		});
 	}
 
-	private void sdkLogout() {
+	private static void sdkLogout() {
 		Log.i(TAG, "sdkLogout");
 		SDKManager.getInstance();
 		// 在主线程中运行
