@@ -84,6 +84,7 @@ public class SDKManager {
 	private static int sdk_sessionid = 0;
 
 	private boolean isQuickInited = false;
+	private boolean isPrivacyAgreed = false;
 
 	public static SDKManager getInstance() {
 		if (mInstace == null) {
@@ -99,9 +100,10 @@ public class SDKManager {
 	public void onUserAgreePrivacy()
 	{
 		Log.i( TAG, "SDKManager onUserAgreePrivacy");
+		isPrivacyAgreed = true;
 
-		// The init-succeeded event reaches native code only from here; the init notifier just sets
-		// the flag. If init finishes after the user agrees, this method sends no event.
+		// The init-succeeded event reaches native code only from here. If init finishes after the
+		// user agrees, the init notifier calls this method again to send it.
 		if(isQuickInited){
 
 			try {
@@ -149,6 +151,9 @@ public class SDKManager {
 			public void onSuccess() {
 				Log.i(TAG, "初始化成功");
 				isQuickInited = true;
+				if (isPrivacyAgreed) {
+					onUserAgreePrivacy();
+				}
 			}
 
 			@Override

@@ -74,7 +74,7 @@ public class AndroidDeviceInfo {
     public static String getUUIDAndroidID(String tmDevice, String androidId, String serial) {
         // All three arguments must be non-null. The same inputs always give the same UUID; for
         // "a", "b", "c" the hashes 97, 98, 99 give 00000000-0000-0061-0000-006200000063.
-        UUID deviceUuid = new UUID(tmDevice.hashCode(), ((long) androidId.hashCode() << 32) | serial.hashCode());
+        UUID deviceUuid = new UUID(tmDevice.hashCode(), ((long) androidId.hashCode() << 32) | (serial.hashCode() & 0xffffffffL));
         androidUuidID = deviceUuid.toString();
         return androidUuidID;
     }
@@ -124,7 +124,9 @@ public class AndroidDeviceInfo {
 
         };
         Properties prop = new Properties();
-        prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            prop.load(in);
+        }
         for (int i = 0; i < pro.length; i++) {
             if (prop.getProperty(pro[i]) != null) {
                 return prop.getProperty("ro.product.model");
@@ -146,10 +148,12 @@ public class AndroidDeviceInfo {
 
         };
         Properties prop = new Properties();
-        prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
-        // Captures a dotted version that follows a non-dot character; the third part keeps one
-        // digit, so "EMUI 9.1.0" gives "9.1.0" and "EMUI 9.1.12" gives "9.1.1".
-        Pattern p = Pattern.compile(".*[^\\.](\\d+\\.\\d+\\.\\d).*");
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            prop.load(in);
+        }
+        // Captures a dotted version that follows a character that is neither a dot nor a digit;
+        // the third part keeps one digit, so "EMUI 9.1.0" gives "9.1.0" and "EMUI 9.1.12" gives "9.1.1".
+        Pattern p = Pattern.compile(".*[^\\.\\d](\\d+\\.\\d+\\.\\d).*");
         // Keys are tried in order and the first value that matches wins; a value with only two
         // parts, like "10.0", falls through to the next key.
         for (int i = 0; i < pro.length; i++) {

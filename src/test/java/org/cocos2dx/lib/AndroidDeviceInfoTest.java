@@ -81,6 +81,8 @@ public class AndroidDeviceInfoTest {
         assertEquals(AndroidDeviceInfo.getUUIDAndroidID("860000000000001", "a1b2c3", "8986"),
                 AndroidDeviceInfo.getUUIDAndroidID("860000000000001", "a1b2c3", "8986"));
         assertEquals("00000000-0000-0061-0000-006200000063", AndroidDeviceInfo.getUUIDAndroidID("a", "b", "c"));
+        // "8986000000" hashes to a negative int, 0xa9c3587f; the androidId part must stay.
+        assertEquals("00000000-0000-0061-0000-0062a9c3587f", AndroidDeviceInfo.getUUIDAndroidID("a", "b", "8986000000"));
     }
 
     @Test
@@ -102,6 +104,9 @@ public class AndroidDeviceInfoTest {
         writeBuildProp("ro.build.version.incremental=10.0", "ro.build.version.emui=EMUI 9.1.12");
         assertNull(AndroidDeviceInfo.getDeviceModel());
         assertEquals("9.1.1", AndroidDeviceInfo.getDeviceVersion());
+
+        writeBuildProp("ro.build.version.emui=EMUI 10.1.0");
+        assertEquals("10.1.0", AndroidDeviceInfo.getDeviceVersion());
 
         writeBuildProp("ro.build.version.incremental=10.0", "ro.build.version.release=10");
         assertEquals("10", AndroidDeviceInfo.getDeviceVersion());
