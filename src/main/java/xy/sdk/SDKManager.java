@@ -393,7 +393,7 @@ public class SDKManager {
 						gameRoleInfo.setGameUserLevel(jsonObject.getString("playerLevel"));
 						gameRoleInfo.setVipLevel(jsonObject.getString("vipLevel"));
 						// getString turns a number into text, so "ingot": 100 becomes "100".
-						gameRoleInfo.setGameBalance(String.valueOf(jsonObject.getString("ingot")));
+						gameRoleInfo.setGameBalance(jsonObject.getString("ingot"));
 						
                         gameRoleInfo.setPartyName(jsonObject.getString("factionName"));
 						gameRoleInfo.setRoleCreateTime(jsonObject.getString("roleCTime"));
@@ -463,7 +463,7 @@ public class SDKManager {
 					gameRoleInfo.setGameRoleID(jsonObject.getString("roleId"));
 					gameRoleInfo.setGameUserLevel(jsonObject.getString("roleLevel"));
 					gameRoleInfo.setVipLevel(jsonObject.getString("vipLevel"));
-					gameRoleInfo.setGameBalance(String.valueOf(jsonObject.getString("ingot")));
+					gameRoleInfo.setGameBalance(jsonObject.getString("ingot"));
 					gameRoleInfo.setPartyName(jsonObject.getString("factionName"));
 					gameRoleInfo.setRoleCreateTime(jsonObject.getString("roleCTime"));
 					gameRoleInfo.setPartyId(jsonObject.getString("factionId"));

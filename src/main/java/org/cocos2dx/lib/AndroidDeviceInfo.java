@@ -161,7 +161,7 @@ public class AndroidDeviceInfo {
             if (value != null) {
                 Matcher matcher = p.matcher(value);
                 if (matcher.find()) {
-                    return matcher.group(1) + "";
+                    return matcher.group(1);
                 }
             }
         }
@@ -223,8 +223,8 @@ public class AndroidDeviceInfo {
                 Method getInt = SystemProperties.getMethod("getInt", paramTypes);
                 //参数
                 Object[] params = new Object[2];
-                params[0] = new String(key);
-                params[1] = new Integer(0);
+                params[0] = key;
+                params[1] = 0;
                 // getInt is static, so the receiver passed to invoke is ignored.
                 result = (Integer) getInt.invoke(SystemProperties, params);
             } catch (ClassNotFoundException e) {
