@@ -410,7 +410,7 @@ public class SDKManager {
 
 						// Only sceneValue 1 passes true; any other value passes false.
 						int scene = jsonObject.getInt("sceneValue");
-						User.getInstance().setGameRoleInfo(mActivity,gameRoleInfo,(scene == 1)?true:false);
+						User.getInstance().setGameRoleInfo(mActivity,gameRoleInfo,scene == 1);
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -474,10 +474,7 @@ public class SDKManager {
 					gameRoleInfo.setProfessionId("无");
 					gameRoleInfo.setProfession("无");
 					gameRoleInfo.setFriendlist("无");
-					// Fixed at 0, so role info sent before paying always passes false.
-					int scene = 0;
-
-					User.getInstance().setGameRoleInfo(mActivity,gameRoleInfo,(scene == 1)?true:false);
+					User.getInstance().setGameRoleInfo(mActivity,gameRoleInfo,false);
 
 					OrderInfo orderInfo = new OrderInfo();
 
