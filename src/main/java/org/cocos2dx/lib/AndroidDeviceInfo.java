@@ -178,13 +178,13 @@ public class AndroidDeviceInfo {
     public static boolean hasNotchScreen() throws IOException {
         //系统版本 >= 28 使用原生api
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return isAndroidP(context);
+            return hasNotchAtAndroidP(context);
         }
         //系统版本 < 28 使用厂商和状态栏高度判断
         return getInt("ro.miui.notch", context) == 1 || hasNotchAtHuawei(context) || hasNotchAtOPPO(context)
                 || hasNotchAtVivo(context) || getBarHeight(context) >= 80;
     }
-    private static boolean isAndroidP(Activity context) {
+    private static boolean hasNotchAtAndroidP(Activity context) {
         // The decor view must already be attached, since getRootWindowInsets returns null before
         // that.
         return context.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null;
