@@ -410,7 +410,7 @@ public class SDKManager {
 
 						// Only sceneValue 1 passes true; any other value passes false.
 						int scene = jsonObject.getInt("sceneValue");
-						User.getInstance().setGameRoleInfo(mActivity,gameRoleInfo,scene == 1);
+						User.getInstance().setGameRoleInfo(mActivity,gameRoleInfo,scene == SubmitType.kSubmitTypeCreateRole);
 
 						} catch (JSONException e) {
 							e.printStackTrace();
