@@ -488,7 +488,6 @@ public class SDKManager {
 					orderInfo.setGoodsID(productId);
 					orderInfo.setExtrasParams(customString);
 					Payment.getInstance().pay(mActivity,orderInfo,gameRoleInfo);
-					return;
 				} catch (Exception e) {
 					// Any failure is only logged; no event is sent to native code.
 					Log.i(TAG, "doPay exception:");
